@@ -768,7 +768,7 @@ public class Reader {
 		System.out.println(String.format("\n Data: %s", new SimpleDateFormat("dd/MM/yyyy").format(date)));
 		
 		date = Reader.readDateNull("Entre com uma data: ");
-		System.out.println(String.format("\n Data: %s", (date != null ? new SimpleDateFormat("dd/MM/yyy").format(date) : "valor nulo.")));
+		System.out.println(String.format("\n Data: %s", (date != null ? new SimpleDateFormat("dd/MM/yyyy").format(date) : "valor nulo.")));
 
 		System.out.println("\n FIM DO PROGRAMA.");
 	}
