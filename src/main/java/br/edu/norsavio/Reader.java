@@ -4,6 +4,8 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.InputMismatchException;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 public class Reader {
@@ -61,6 +63,8 @@ public class Reader {
 
 			}
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 				flag = new Boolean(true);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 			}
@@ -130,6 +134,8 @@ public class Reader {
 		}
 		}
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
 			}
@@ -204,6 +210,8 @@ public class Reader {
 			}
 			
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
 			}
@@ -273,6 +281,8 @@ public class Reader {
 			}
 			
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
 			}
@@ -347,6 +357,8 @@ public class Reader {
 			}
 			
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
@@ -423,6 +435,8 @@ public class Reader {
 			}
 			
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
 			}
@@ -490,6 +504,8 @@ public class Reader {
 			}
 			
 			catch(Exception e){
+				if(e instanceof NoSuchElementException && !(e instanceof InputMismatchException))
+					throw (NoSuchElementException) e;
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
 			}
@@ -555,6 +571,8 @@ public class Reader {
 			}
 			
 			catch(Exception e){
+				if(e instanceof NoSuchElementException)
+					throw (NoSuchElementException) e;
 				flag = new Boolean(true);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 			}

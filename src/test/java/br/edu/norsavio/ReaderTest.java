@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,13 +39,14 @@ class ReaderTest {
 	}
 
 	/**
-	 * Hands out one typed line per read, as a terminal does, and fails once the lines run out so that
-	 * a reader that asks again cannot spin forever.
+	 * Hands out one typed line per read, as a terminal does, then the end of input once, and fails on
+	 * any read after that so that a reader that asks again cannot spin forever.
 	 */
 	private static void type(String... lines){
 		System.setIn(new InputStream(){
 			private int line = 0;
 			private int position = 0;
+			private boolean ended = false;
 
 			@Override
 			public int read(){
@@ -54,8 +56,12 @@ class ReaderTest {
 
 			@Override
 			public int read(byte[] buffer, int offset, int length){
-				if(line == lines.length)
-					throw new AssertionError("no more typed lines");
+				if(line == lines.length && ended)
+					throw new AssertionError("read again after the end of input");
+				if(line == lines.length){
+					ended = true;
+					return -1;
+				}
 				byte[] bytes = (lines[line] + "\n").getBytes(StandardCharsets.UTF_8);
 				int count = Math.min(length, bytes.length - position);
 				System.arraycopy(bytes, position, buffer, offset, count);
@@ -113,6 +119,7 @@ class ReaderTest {
 		assertEquals('x', Reader.readCharacter("Caractere: "));
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertNull(Reader.readCharacterNull("Caractere: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readCharacter("Caractere: "));
 	}
 
 	@Test
@@ -123,6 +130,7 @@ class ReaderTest {
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertNull(Reader.readStringNull("String: "));
 		assertEquals("   ", Reader.readStringNull("String: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readString("String: "));
 	}
 
 	@Test
@@ -132,6 +140,7 @@ class ReaderTest {
 		assertEquals(-42, Reader.readInt("Inteiro: "));
 		assertEquals(3, printed().split(ERROR_ACTION, -1).length - 1);
 		assertNull(Reader.readIntNull("Inteiro: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readInt("Inteiro: "));
 	}
 
 	@Test
@@ -141,6 +150,7 @@ class ReaderTest {
 		assertEquals(2147483648L, Reader.readLong("Longo: "));
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertNull(Reader.readLongNull("Longo: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readLong("Longo: "));
 	}
 
 	@Test
@@ -151,6 +161,7 @@ class ReaderTest {
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertNull(Reader.readFloatNull("Real: "));
 		assertEquals(-0.25f, Reader.readFloatNull("Real: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readFloat("Real: "));
 	}
 
 	@Test
@@ -160,6 +171,7 @@ class ReaderTest {
 		assertEquals(2.25, Reader.readDouble("Real: "));
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertNull(Reader.readDoubleNull("Real: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readDouble("Real: "));
 	}
 
 	@Test
@@ -170,6 +182,7 @@ class ReaderTest {
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertEquals(false, Reader.readBoolNull("Booleano: "));
 		assertNull(Reader.readBoolNull("Booleano: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readBool("Booleano: "));
 	}
 
 	@Test
@@ -179,6 +192,7 @@ class ReaderTest {
 		assertEquals("25/12/2020", format(Reader.readDate("Data: ")));
 		assertTrue(printed().contains(ERROR_ACTION));
 		assertNull(Reader.readDateNull("Data: "));
+		assertThrows(NoSuchElementException.class, () -> Reader.readDate("Data: "));
 	}
 
 	@Test
